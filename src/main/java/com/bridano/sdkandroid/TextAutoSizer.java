@@ -1,0 +1,175 @@
+package com.bridano.sdkandroid;
+
+import android.content.res.Resources;
+import android.os.Build;
+import android.text.Layout;
+import android.text.StaticLayout;
+import android.text.TextPaint;
+import android.text.TextWatcher;
+import android.text.method.SingleLineTransformationMethod;
+import android.text.method.TransformationMethod;
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
+import android.view.View;
+import android.widget.TextView;
+
+/**
+ * Shrinks a TextView's text until it fits its width and line limit. The text never grows past the
+ * size it had when this was created.
+ */
+class TextAutoSizer {
+    private boolean enabled;
+    private float maxTextSize, minTextSize, originalTextSize, precision;
+    private int maxLines;
+    private TextPaint paint;
+    private TextView textView;
+
+    private TextWatcher textWatcher = new TextSizeWatcher(this);
+    private View.OnLayoutChangeListener layoutChangeListener = new TextLayoutListener(this);
+
+    private TextAutoSizer(TextView textView) {
+        float scaledDensity = textView.getContext().getResources().getDisplayMetrics().scaledDensity;
+        this.textView = textView;
+        this.paint = new TextPaint();
+        this.setOriginalTextSize(textView.getTextSize());
+        this.maxLines = getMaxLines(textView);
+        // The lower bound is 12sp converted to pixels. All sizes here are pixels, since unit 0 in
+        // applyDimension and setTextSize is COMPLEX_UNIT_PX.
+        this.minTextSize = scaledDensity * 12.0f;
+        this.maxTextSize = this.originalTextSize;
+        this.precision = 0.5f;
+    }
+
+    private static int getMaxLines(TextView textView) {
+        int maxlin = -1;
+        TransformationMethod method = textView.getTransformationMethod();
+        // A single-line transformation means one line. Below API 16 the limit stays -1, which
+        // makes autoSizeText do nothing.
+        if (method == null || !(method instanceof SingleLineTransformationMethod)) {
+            if (Build.VERSION.SDK_INT >= 16) {
+                maxlin = textView.getMaxLines();
+            }
+            return maxlin;
+        } else {
+            return 1;
+        }
+    }
+
+    // Binary search for the largest text size that fits the width and line limit
+    private static float findLargestTextSize(CharSequence charSequence, TextPaint textPaint, float width, int maxlines, float minsp, float maxsp, float precision, DisplayMetrics metrics) {
+        // Each call halves the range between minsp and maxsp. For example, from 0 to 40 it tries
+        // 20, then 10 or 30, and so on until the range is under precision.
+        float newMaxsp = (minsp + maxsp) / 2.0f;
+        int i = 0;
+        textPaint.setTextSize(TypedValue.applyDimension(0, newMaxsp, metrics));
+        StaticLayout staticLayout;
+        int lineCount;
+        // Single-line text skips the layout and is judged only by its measured width below.
+        if (maxlines != 1) {
+            staticLayout = new StaticLayout(charSequence, textPaint, (int) width, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, true);
+            lineCount = staticLayout.getLineCount();
+        } else {
+            staticLayout = null;
+            lineCount = 1;
+        }
+        if (lineCount > maxlines) {
+            if (maxsp - minsp >= precision) {
+                return findLargestTextSize(charSequence, textPaint, width, maxlines, minsp, newMaxsp, precision, metrics);
+            }
+            return minsp;
+        } else if (lineCount < maxlines) {
+            return findLargestTextSize(charSequence, textPaint, width, maxlines, newMaxsp, maxsp, precision, metrics);
+        } else {
+            float measureText = 0.0f;
+            if (maxlines == 1) {
+                measureText = textPaint.measureText(charSequence, 0, charSequence.length());
+            } else {
+                // With the line count exactly at the limit, the widest line decides whether to
+                // shrink or grow.
+                for (; i < lineCount; i++) {
+                    if (staticLayout.getLineWidth(i) > measureText) {
+                        measureText = staticLayout.getLineWidth(i);
+                    }
+                }
+            }
+            if (maxsp - minsp < precision) {
+                return minsp;
+            }
+            if (measureText > width) {
+                return findLargestTextSize(charSequence, textPaint, width, maxlines, minsp, newMaxsp, precision, metrics);
+            } else if (measureText < width) {
+                return findLargestTextSize(charSequence, textPaint, width, maxlines, newMaxsp, maxsp, precision, metrics);
+            } else {
+                return newMaxsp;
+            }
+        }
+    }
+
+    private static int getLineCount(CharSequence charSequence, TextPaint textPaint, float textSize, float width, DisplayMetrics metrics) {
+        textPaint.setTextSize(TypedValue.applyDimension(0, textSize, metrics));
+        StaticLayout layout = new StaticLayout(charSequence, textPaint, (int) width, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, true);
+        return layout.getLineCount();
+    }
+
+    static TextAutoSizer create(TextView textView) {
+        TextAutoSizer autoSizer = new TextAutoSizer(textView);
+        autoSizer.setEnabled(true);
+        return autoSizer;
+    }
+
+    final void adjustTextSize() {
+        autoSizeText(this.textView, this.paint, this.minTextSize, this.maxTextSize, this.maxLines, this.precision);
+    }
+
+    private void setOriginalTextSize(float originalTextSize) {
+        if (this.originalTextSize != originalTextSize) {
+            this.originalTextSize = originalTextSize;
+        }
+    }
+
+    private static void autoSizeText(TextView textView, TextPaint textPaint, float minsp, float maxsp, int maxlines, float precision) {
+        // No limit (Integer.MAX_VALUE) or an unknown limit (0 or -1) leaves the size untouched.
+        if (maxlines > 0 && maxlines != Integer.MAX_VALUE) {
+            int width = textView.getWidth() - textView.getPaddingLeft() - textView.getPaddingRight();
+            // The view has not been laid out yet. The layout listener calls this again once it has
+            // a width.
+            if (width <= 0) {
+                return;
+            }
+            CharSequence transformation = textView.getText();
+            TransformationMethod transformationMethod = textView.getTransformationMethod();
+            if (transformationMethod != null) {
+                // Measure the text as it will be drawn, not the raw text.
+                transformation = transformationMethod.getTransformation(transformation, textView);
+            }
+            DisplayMetrics metrics = (textView.getContext() != null ? textView.getContext().getResources() : Resources.getSystem()).getDisplayMetrics();
+            // Copying the view's paint keeps its typeface and style in the measurements.
+            textPaint.set(textView.getPaint());
+            textPaint.setTextSize(maxsp);
+            if ((maxlines == 1 && textPaint.measureText(transformation, 0, transformation.length()) > (float) width) || getLineCount(transformation, textPaint, maxsp, width, metrics) > maxlines) {
+                // The search starts at 0, and the result is then raised to minsp. The text can
+                // therefore still overflow at the minimum size.
+                maxsp = findLargestTextSize(transformation, textPaint, (float) width, maxlines, 0.0f, maxsp, precision, metrics);
+            }
+            textView.setTextSize(0, maxsp < minsp ? minsp : maxsp);
+        }
+    }
+
+    public TextAutoSizer setEnabled(boolean b) {
+        // Acting only on a change keeps the listeners from being added twice. Disabling restores
+        // the starting size.
+        if (this.enabled != b) {
+            this.enabled = b;
+            if (b) {
+                this.textView.addTextChangedListener(this.textWatcher);
+                this.textView.addOnLayoutChangeListener(this.layoutChangeListener);
+                this.adjustTextSize();
+            } else {
+                this.textView.removeTextChangedListener(this.textWatcher);
+                this.textView.removeOnLayoutChangeListener(this.layoutChangeListener);
+                this.textView.setTextSize(0, this.originalTextSize);
+            }
+        }
+        return this;
+    }
+}

@@ -41,27 +41,27 @@ class TextAutoSizer {
     }
 
     private static int getMaxLines(TextView textView) {
-        int maxlin = -1;
+        int maxLines = -1;
         TransformationMethod method = textView.getTransformationMethod();
         // A single-line transformation means one line. Below API 16 the limit stays -1, which
         // makes autoSizeText do nothing.
         if (method == null || !(method instanceof SingleLineTransformationMethod)) {
             if (Build.VERSION.SDK_INT >= 16) {
-                maxlin = textView.getMaxLines();
+                maxLines = textView.getMaxLines();
             }
-            return maxlin;
+            return maxLines;
         } else {
             return 1;
         }
     }
 
     // Binary search for the largest text size that fits the width and line limit
-    private static float findLargestTextSize(CharSequence charSequence, TextPaint textPaint, float width, int maxlines, float minsp, float maxsp, float precision, DisplayMetrics metrics) {
-        // Each call halves the range between minsp and maxsp. For example, from 0 to 40 it tries
+    private static float findLargestTextSize(CharSequence charSequence, TextPaint textPaint, float width, int maxlines, float minSize, float maxSize, float precision, DisplayMetrics metrics) {
+        // Each call halves the range between minSize and maxSize. For example, from 0 to 40 it tries
         // 20, then 10 or 30, and so on until the range is under precision.
-        float newMaxsp = (minsp + maxsp) / 2.0f;
+        float midSize = (minSize + maxSize) / 2.0f;
         int i = 0;
-        textPaint.setTextSize(TypedValue.applyDimension(0, newMaxsp, metrics));
+        textPaint.setTextSize(TypedValue.applyDimension(0, midSize, metrics));
         StaticLayout staticLayout;
         int lineCount;
         // Single-line text skips the layout and is judged only by its measured width below.
@@ -73,34 +73,34 @@ class TextAutoSizer {
             lineCount = 1;
         }
         if (lineCount > maxlines) {
-            if (maxsp - minsp >= precision) {
-                return findLargestTextSize(charSequence, textPaint, width, maxlines, minsp, newMaxsp, precision, metrics);
+            if (maxSize - minSize >= precision) {
+                return findLargestTextSize(charSequence, textPaint, width, maxlines, minSize, midSize, precision, metrics);
             }
-            return minsp;
+            return minSize;
         } else if (lineCount < maxlines) {
-            return findLargestTextSize(charSequence, textPaint, width, maxlines, newMaxsp, maxsp, precision, metrics);
+            return findLargestTextSize(charSequence, textPaint, width, maxlines, midSize, maxSize, precision, metrics);
         } else {
-            float measureText = 0.0f;
+            float textWidth = 0.0f;
             if (maxlines == 1) {
-                measureText = textPaint.measureText(charSequence, 0, charSequence.length());
+                textWidth = textPaint.measureText(charSequence, 0, charSequence.length());
             } else {
                 // With the line count exactly at the limit, the widest line decides whether to
                 // shrink or grow.
                 for (; i < lineCount; i++) {
-                    if (staticLayout.getLineWidth(i) > measureText) {
-                        measureText = staticLayout.getLineWidth(i);
+                    if (staticLayout.getLineWidth(i) > textWidth) {
+                        textWidth = staticLayout.getLineWidth(i);
                     }
                 }
             }
-            if (maxsp - minsp < precision) {
-                return minsp;
+            if (maxSize - minSize < precision) {
+                return minSize;
             }
-            if (measureText > width) {
-                return findLargestTextSize(charSequence, textPaint, width, maxlines, minsp, newMaxsp, precision, metrics);
-            } else if (measureText < width) {
-                return findLargestTextSize(charSequence, textPaint, width, maxlines, newMaxsp, maxsp, precision, metrics);
+            if (textWidth > width) {
+                return findLargestTextSize(charSequence, textPaint, width, maxlines, minSize, midSize, precision, metrics);
+            } else if (textWidth < width) {
+                return findLargestTextSize(charSequence, textPaint, width, maxlines, midSize, maxSize, precision, metrics);
             } else {
-                return newMaxsp;
+                return midSize;
             }
         }
     }
@@ -127,7 +127,7 @@ class TextAutoSizer {
         }
     }
 
-    private static void autoSizeText(TextView textView, TextPaint textPaint, float minsp, float maxsp, int maxlines, float precision) {
+    private static void autoSizeText(TextView textView, TextPaint textPaint, float minSize, float maxSize, int maxlines, float precision) {
         // No limit (Integer.MAX_VALUE) or an unknown limit (0 or -1) leaves the size untouched.
         if (maxlines > 0 && maxlines != Integer.MAX_VALUE) {
             int width = textView.getWidth() - textView.getPaddingLeft() - textView.getPaddingRight();
@@ -145,22 +145,22 @@ class TextAutoSizer {
             DisplayMetrics metrics = (textView.getContext() != null ? textView.getContext().getResources() : Resources.getSystem()).getDisplayMetrics();
             // Copying the view's paint keeps its typeface and style in the measurements.
             textPaint.set(textView.getPaint());
-            textPaint.setTextSize(maxsp);
-            if ((maxlines == 1 && textPaint.measureText(transformation, 0, transformation.length()) > (float) width) || getLineCount(transformation, textPaint, maxsp, width, metrics) > maxlines) {
-                // The search starts at 0, and the result is then raised to minsp. The text can
+            textPaint.setTextSize(maxSize);
+            if ((maxlines == 1 && textPaint.measureText(transformation, 0, transformation.length()) > (float) width) || getLineCount(transformation, textPaint, maxSize, width, metrics) > maxlines) {
+                // The search starts at 0, and the result is then raised to minSize. The text can
                 // therefore still overflow at the minimum size.
-                maxsp = findLargestTextSize(transformation, textPaint, (float) width, maxlines, 0.0f, maxsp, precision, metrics);
+                maxSize = findLargestTextSize(transformation, textPaint, (float) width, maxlines, 0.0f, maxSize, precision, metrics);
             }
-            textView.setTextSize(0, maxsp < minsp ? minsp : maxsp);
+            textView.setTextSize(0, maxSize < minSize ? minSize : maxSize);
         }
     }
 
-    public TextAutoSizer setEnabled(boolean b) {
+    public TextAutoSizer setEnabled(boolean enabled) {
         // Acting only on a change keeps the listeners from being added twice. Disabling restores
         // the starting size.
-        if (this.enabled != b) {
-            this.enabled = b;
-            if (b) {
+        if (this.enabled != enabled) {
+            this.enabled = enabled;
+            if (enabled) {
                 this.textView.addTextChangedListener(this.textWatcher);
                 this.textView.addOnLayoutChangeListener(this.layoutChangeListener);
                 this.adjustTextSize();

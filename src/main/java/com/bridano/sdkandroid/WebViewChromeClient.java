@@ -21,9 +21,9 @@ class WebViewChromeClient extends WebChromeClient {
     }
 
     @Override
-    public void onReceivedTitle(WebView webView, String webtitle)
+    public void onReceivedTitle(WebView webView, String title)
     {
-        super.onReceivedTitle(webView, webtitle);
+        super.onReceivedTitle(webView, title);
         // The content's own title takes priority over the page title.
         this.activity.title = this.activity.webContent.getTitle() == null ? webView.getTitle() : this.activity.webContent.getTitle();
     }

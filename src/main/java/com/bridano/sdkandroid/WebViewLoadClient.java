@@ -36,13 +36,13 @@ class WebViewLoadClient extends WebViewClient {
     }
 
     @Override
-    public void onReceivedError(WebView webView, int errorCode, String str, String str2) {
+    public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
         // Every value the log line dereferences is checked first, so the log is skipped rather
         // than failing inside the callback.
         if (this.activity.sdk != null && this.activity.sdk.getAppContext() != null && this.activity.webContent != null
                 && SdkCore.getInstance() != null && SdkCore.getInstance().getSettings() != null
                 && SdkCore.getInstance().getSettings().getLogTarget() != null) {
-            EventLogger.log(EventLogger.Level.ERROR, EventLogger.Type.Error, this.activity.sdk.getAppContext(), "2506 : WebView load failed", "WebViewActivity - " + str2 + " - " + errorCode + " - " + str + " - " + this.activity.webContent.getReference() + " - " + this.activity.webContent.getIdentifier(), SdkCore.getInstance().getSettings().getLogTarget());
+            EventLogger.log(EventLogger.Level.ERROR, EventLogger.Type.Error, this.activity.sdk.getAppContext(), "2506 : WebView load failed", "WebViewActivity - " + failingUrl + " - " + errorCode + " - " + description + " - " + this.activity.webContent.getReference() + " - " + this.activity.webContent.getIdentifier(), SdkCore.getInstance().getSettings().getLogTarget());
         }
     }
 }

@@ -33,8 +33,7 @@ class TextAutoSizer {
         this.paint = new TextPaint();
         this.setOriginalTextSize(textView.getTextSize());
         this.maxLines = getMaxLines(textView);
-        // The lower bound is 12sp converted to pixels. All sizes here are pixels, since unit 0 in
-        // applyDimension and setTextSize is COMPLEX_UNIT_PX.
+        // The lower bound is 12sp converted to pixels. All sizes here are pixels.
         this.minTextSize = scaledDensity * 12.0f;
         this.maxTextSize = this.originalTextSize;
         this.precision = 0.5f;
@@ -46,7 +45,7 @@ class TextAutoSizer {
         // A single-line transformation means one line. Below API 16 the limit stays -1, which
         // makes autoSizeText do nothing.
         if (method == null || !(method instanceof SingleLineTransformationMethod)) {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 maxLines = textView.getMaxLines();
             }
             return maxLines;
@@ -61,7 +60,7 @@ class TextAutoSizer {
         // 20, then 10 or 30, and so on until the range is under precision.
         float midSize = (minSize + maxSize) / 2.0f;
         int i = 0;
-        textPaint.setTextSize(TypedValue.applyDimension(0, midSize, metrics));
+        textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, midSize, metrics));
         StaticLayout staticLayout;
         int lineCount;
         // Single-line text skips the layout and is judged only by its measured width below.
@@ -106,7 +105,7 @@ class TextAutoSizer {
     }
 
     private static int getLineCount(CharSequence charSequence, TextPaint textPaint, float textSize, float width, DisplayMetrics metrics) {
-        textPaint.setTextSize(TypedValue.applyDimension(0, textSize, metrics));
+        textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, textSize, metrics));
         StaticLayout layout = new StaticLayout(charSequence, textPaint, (int) width, Layout.Alignment.ALIGN_NORMAL, 1.0f, 0.0f, true);
         return layout.getLineCount();
     }
@@ -151,7 +150,7 @@ class TextAutoSizer {
                 // therefore still overflow at the minimum size.
                 maxSize = findLargestTextSize(transformation, textPaint, (float) width, maxlines, 0.0f, maxSize, precision, metrics);
             }
-            textView.setTextSize(0, maxSize < minSize ? minSize : maxSize);
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, maxSize < minSize ? minSize : maxSize);
         }
     }
 
@@ -167,7 +166,7 @@ class TextAutoSizer {
             } else {
                 this.textView.removeTextChangedListener(this.textWatcher);
                 this.textView.removeOnLayoutChangeListener(this.layoutChangeListener);
-                this.textView.setTextSize(0, this.originalTextSize);
+                this.textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, this.originalTextSize);
             }
         }
         return this;

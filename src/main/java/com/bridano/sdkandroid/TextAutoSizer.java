@@ -44,7 +44,7 @@ class TextAutoSizer {
         TransformationMethod method = textView.getTransformationMethod();
         // A single-line transformation means one line. Below API 16 the limit stays -1, which
         // makes autoSizeText do nothing.
-        if (method == null || !(method instanceof SingleLineTransformationMethod)) {
+        if (!(method instanceof SingleLineTransformationMethod)) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 maxLines = textView.getMaxLines();
             }
@@ -59,7 +59,6 @@ class TextAutoSizer {
         // Each call halves the range between minSize and maxSize. For example, from 0 to 40 it tries
         // 20, then 10 or 30, and so on until the range is under precision.
         float midSize = (minSize + maxSize) / 2.0f;
-        int i = 0;
         textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, midSize, metrics));
         StaticLayout staticLayout;
         int lineCount;
@@ -85,7 +84,7 @@ class TextAutoSizer {
             } else {
                 // With the line count exactly at the limit, the widest line decides whether to
                 // shrink or grow.
-                for (; i < lineCount; i++) {
+                for (int i = 0; i < lineCount; i++) {
                     if (staticLayout.getLineWidth(i) > textWidth) {
                         textWidth = staticLayout.getLineWidth(i);
                     }
@@ -145,10 +144,10 @@ class TextAutoSizer {
             // Copying the view's paint keeps its typeface and style in the measurements.
             textPaint.set(textView.getPaint());
             textPaint.setTextSize(maxSize);
-            if ((maxlines == 1 && textPaint.measureText(transformation, 0, transformation.length()) > (float) width) || getLineCount(transformation, textPaint, maxSize, width, metrics) > maxlines) {
+            if ((maxlines == 1 && textPaint.measureText(transformation, 0, transformation.length()) > width) || getLineCount(transformation, textPaint, maxSize, width, metrics) > maxlines) {
                 // The search starts at 0, and the result is then raised to minSize. The text can
                 // therefore still overflow at the minimum size.
-                maxSize = findLargestTextSize(transformation, textPaint, (float) width, maxlines, 0.0f, maxSize, precision, metrics);
+                maxSize = findLargestTextSize(transformation, textPaint, width, maxlines, 0.0f, maxSize, precision, metrics);
             }
             textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, maxSize < minSize ? minSize : maxSize);
         }
